@@ -1,0 +1,30 @@
+package app.obnodex.data;
+
+/**
+ * One model of the device table: its Build.MODEL name and its data figures in table order.
+ */
+public class MakedataModel
+{
+	private String makename;
+	private String[] modelname;
+
+	public String getMakename()
+	{
+		return makename;
+	}
+
+	public void setMakename(String makename)
+	{
+		this.makename = makename;
+	}
+
+	public String[] getModelname()
+	{
+		return modelname;
+	}
+
+	public void setModelname(String[] modelname)
+	{
+		this.modelname = modelname;
+	}
+}
