@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,8 +100,8 @@ public class BT_SplashScreen extends Activity
 		if (devicesize_flag == 4)
 		{
 			imgsplashicon.setImageResource(R.drawable.icon_300x300);
-			txtbattery.setTextSize(getResources().getDimension(R.dimen.texttripleextralargesize));
-			txtsaver.setTextSize(getResources().getDimension(R.dimen.texttripleextralargesize));
+			txtbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.texttripleextralargesize));
+			txtsaver.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.texttripleextralargesize));
 		}
 		/* Set Preferences.... */
 		if (device_data_flag)
@@ -241,9 +242,8 @@ public class BT_SplashScreen extends Activity
 		if (flag == 1)
 		{
 
-			// Only the record gets the mAh value here; ConstantData.batterymAH keeps whatever it
-			// held before, which is what the log shows.
-			bDetails.setBatterymAH("1500");
+			ConstantData.batterymAH = "1500";
+			bDetails.setBatterymAH(ConstantData.batterymAH);
 			Log.e("batterymAH", ConstantData.batterymAH + "");
 
 			ConstantData.standbytime = "700";
@@ -276,7 +276,8 @@ public class BT_SplashScreen extends Activity
 		}
 		if (flag == 2)
 		{
-			bDetails.setBatterymAH("1750");
+			ConstantData.batterymAH = "1750";
+			bDetails.setBatterymAH(ConstantData.batterymAH);
 			Log.e("batterymAH", ConstantData.batterymAH + "");
 
 			ConstantData.standbytime = "607";
@@ -306,7 +307,8 @@ public class BT_SplashScreen extends Activity
 		}
 		if (flag == 3)
 		{
-			bDetails.setBatterymAH("4000");
+			ConstantData.batterymAH = "4000";
+			bDetails.setBatterymAH(ConstantData.batterymAH);
 			Log.e("batterymAH", ConstantData.batterymAH + "");
 
 			ConstantData.standbytime = "216";
@@ -336,7 +338,8 @@ public class BT_SplashScreen extends Activity
 		}
 		if (flag == 4)
 		{
-			bDetails.setBatterymAH("6000");
+			ConstantData.batterymAH = "6000";
+			bDetails.setBatterymAH(ConstantData.batterymAH);
 			Log.e("batterymAH", ConstantData.batterymAH + "");
 
 			ConstantData.standbytime = "1230";
@@ -535,7 +538,8 @@ public class BT_SplashScreen extends Activity
 			if (flag == 1)
 			{
 
-				bDetails.setBatterymAH("1500");
+				ConstantData.batterymAH = "1500";
+				bDetails.setBatterymAH(ConstantData.batterymAH);
 				Log.e("batterymAH", ConstantData.batterymAH + "");
 
 				ConstantData.standbytime = "700";
@@ -566,7 +570,8 @@ public class BT_SplashScreen extends Activity
 			}
 			if (flag == 2)
 			{
-				bDetails.setBatterymAH("1750");
+				ConstantData.batterymAH = "1750";
+				bDetails.setBatterymAH(ConstantData.batterymAH);
 				Log.e("batterymAH", ConstantData.batterymAH + "");
 
 				ConstantData.standbytime = "607";
@@ -596,7 +601,8 @@ public class BT_SplashScreen extends Activity
 			}
 			if (flag == 3)
 			{
-				bDetails.setBatterymAH("4000");
+				ConstantData.batterymAH = "4000";
+				bDetails.setBatterymAH(ConstantData.batterymAH);
 				Log.e("batterymAH", ConstantData.batterymAH + "");
 
 				ConstantData.standbytime = "216";
@@ -626,7 +632,8 @@ public class BT_SplashScreen extends Activity
 			}
 			if (flag == 4)
 			{
-				bDetails.setBatterymAH("6000");
+				ConstantData.batterymAH = "6000";
+				bDetails.setBatterymAH(ConstantData.batterymAH);
 				Log.e("batterymAH", ConstantData.batterymAH + "");
 
 				ConstantData.standbytime = "1230";
@@ -799,6 +806,8 @@ public class BT_SplashScreen extends Activity
 		System.gc();
 		Runtime.getRuntime().gc();
 		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
 		try
 		{
 			// findViewById returns null if the layout lacks this id; the resulting exception is

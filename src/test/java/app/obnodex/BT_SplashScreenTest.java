@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -212,8 +211,7 @@ public class BT_SplashScreenTest
 		ImageView icon = splash.findViewById(R.id.imgsplashicon);
 		assertEquals(R.drawable.icon_300x300, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		float size = splash.getResources().getDimension(R.dimen.texttripleextralargesize);
-		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, splash.getResources().getDisplayMetrics()),
-				((TextView) splash.findViewById(R.id.txtbattery)).getTextSize(), 0.01);
+		assertEquals(size, ((TextView) splash.findViewById(R.id.txtbattery)).getTextSize(), 0.01);
 	}
 
 	@Test
