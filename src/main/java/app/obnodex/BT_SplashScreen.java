@@ -92,9 +92,9 @@ public class BT_SplashScreen extends Activity
 		Log.e("width", "" + width);
 		Log.e("height", "" + height);
 		fade_in_fade_out = AnimationUtils.loadAnimation(this,R.anim.fade_in_fade_out);
-		txtbattery = (TextView) this.findViewById(R.id.txtbattery);
-		txtsaver = (TextView) this.findViewById(R.id.txtsaver);
-		imgsplashicon = (ImageView) this.findViewById(R.id.imgsplashicon);
+		txtbattery = this.findViewById(R.id.txtbattery);
+		txtsaver = this.findViewById(R.id.txtsaver);
+		imgsplashicon = this.findViewById(R.id.imgsplashicon);
 		imgsplashicon.startAnimation(fade_in_fade_out);
 		// Size class 4 (xlarge) gets the larger icon and text sizes.
 		if (devicesize_flag == 4)
@@ -210,7 +210,7 @@ public class BT_SplashScreen extends Activity
 	public int isTablet(Context context)
 	{
 		int devicesize = 2; // default is 2
-		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		Log.e("xlarge", "" + xlarge);
 		boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 		Log.e("large", "" + large);
@@ -463,33 +463,29 @@ public class BT_SplashScreen extends Activity
 																			 .getModel()
 																			 .get(j)
 																			 .getModelname();
-						String[] bat_display_data = ConstantData.yearDatalist.get(i)
-																			 .getModel()
-																			 .get(j)
-																			 .getModelname();
 						Log.e("display_data size", ConstantData.display_data.length + "");
 						ConstantData.batterymAH = ConstantData.display_data[0];
-						bDetails.setBatterymAH(bat_display_data[0]);
+						bDetails.setBatterymAH(ConstantData.batterymAH);
 						Log.e("batterymAH", ConstantData.batterymAH + "");
 
 						ConstantData.standbytime = ConstantData.display_data[1];
-						bDetails.setStandbytime(bat_display_data[1]);
+						bDetails.setStandbytime(ConstantData.standbytime);
 						Log.e("standbytime", ConstantData.standbytime + "");
 
 						ConstantData.talktime = ConstantData.display_data[2];
-						bDetails.setTalktime(bat_display_data[2]);
+						bDetails.setTalktime(ConstantData.talktime);
 						Log.e("talktime", ConstantData.talktime + "");
 
 						ConstantData.internet = ConstantData.display_data[3];
-						bDetails.setInternet(bat_display_data[3]);
+						bDetails.setInternet(ConstantData.internet);
 						Log.e("internet", ConstantData.internet + "");
 
 						ConstantData.music = ConstantData.display_data[5];
-						bDetails.setMusic(bat_display_data[5]);
+						bDetails.setMusic(ConstantData.music);
 						Log.e("music", ConstantData.music + "");
 
 						ConstantData.video = ConstantData.display_data[6];
-						bDetails.setVideo(bat_display_data[6]);
+						bDetails.setVideo(ConstantData.video);
 						Log.e("video", ConstantData.video + "");
 
 						Gson gson = new Gson();
