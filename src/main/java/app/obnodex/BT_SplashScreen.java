@@ -382,19 +382,19 @@ public class BT_SplashScreen extends Activity
 
 		}
 
-		NodeList labTestList = doc.getElementsByTagName("Manufacturer");
-		for (int s = 0; s < labTestList.getLength(); s++)
+		NodeList manufacturerList = doc.getElementsByTagName("Manufacturer");
+		for (int s = 0; s < manufacturerList.getLength(); s++)
 		{
-			Element labTest = (Element) labTestList.item(s);
+			Element manufacturer = (Element) manufacturerList.item(s);
 			// The attribute name is looked up exactly as spelled here, so it must match the raw
 			// XML.
-			String labTestType = labTest.getAttribute("comapny");
+			String company = manufacturer.getAttribute("comapny");
 
-			Manufacture yearData = new Manufacture();
-			yearData.setYearname(labTestType);
+			Manufacture manufacture = new Manufacture();
+			manufacture.setName(company);
 			ArrayList<MakedataModel> modellist = new ArrayList<MakedataModel>();
 
-			NodeList valueList = labTest.getElementsByTagName("Model");
+			NodeList valueList = manufacturer.getElementsByTagName("Model");
 
 			for (int i = 0; i < valueList.getLength(); i++)
 			{
@@ -420,10 +420,10 @@ public class BT_SplashScreen extends Activity
 				model.setModelname(modelname);
 				modellist.add(model);
 			}
-			yearData.setModel(modellist);
+			manufacture.setModel(modellist);
 			// The static list is appended to and never cleared here, so each call adds another
 			// copy of every manufacturer.
-			ConstantData.yearDatalist.add(yearData);
+			ConstantData.manufacturers.add(manufacture);
 		}
 
 		String PhoneMANUFACTURER = Build.MANUFACTURER;
@@ -435,21 +435,21 @@ public class BT_SplashScreen extends Activity
 			PhoneMANUFACTURER = "Sony";
 
 		String PhoneModel = Build.MODEL;
-		for (int i = 0; i < ConstantData.yearDatalist.size(); i++)
+		for (int i = 0; i < ConstantData.manufacturers.size(); i++)
 		{
-			String manufacturename = ConstantData.yearDatalist.get(i)
-															  .getYearname();
+			String manufacturename = ConstantData.manufacturers.get(i)
+															  .getName();
 			Log.e("array manufacturename", manufacturename);
 
 			if (PhoneMANUFACTURER.equalsIgnoreCase(manufacturename))
 			{
 				bDetails.setManufacture(manufacturename);
-				for (int j = 0; j < ConstantData.yearDatalist.get(i)
+				for (int j = 0; j < ConstantData.manufacturers.get(i)
 															 .getModel()
 															 .size(); j++)
 
 				{
-					String modelname = ConstantData.yearDatalist.get(i)
+					String modelname = ConstantData.manufacturers.get(i)
 																.getModel()
 																.get(j)
 																.getMakename();
@@ -459,7 +459,7 @@ public class BT_SplashScreen extends Activity
 					if (modelname.equalsIgnoreCase(PhoneModel))
 					{
 
-						ConstantData.display_data = ConstantData.yearDatalist.get(i)
+						ConstantData.display_data = ConstantData.manufacturers.get(i)
 																			 .getModel()
 																			 .get(j)
 																			 .getModelname();
@@ -680,17 +680,17 @@ public class BT_SplashScreen extends Activity
 		{
 
 			// doc was set by doInBackground, which finishes before this method runs.
-			NodeList labTestList = doc.getElementsByTagName("Manufacturer");
-			for (int s = 0; s < labTestList.getLength(); s++)
+			NodeList manufacturerList = doc.getElementsByTagName("Manufacturer");
+			for (int s = 0; s < manufacturerList.getLength(); s++)
 			{
-				Element labTest = (Element) labTestList.item(s);
-				String labTestType = labTest.getAttribute("comapny");
+				Element manufacturer = (Element) manufacturerList.item(s);
+				String company = manufacturer.getAttribute("comapny");
 
-				Manufacture yearData = new Manufacture();
-				yearData.setYearname(labTestType);
+				Manufacture manufacture = new Manufacture();
+				manufacture.setName(company);
 				ArrayList<MakedataModel> modellist = new ArrayList<MakedataModel>();
 
-				NodeList valueList = labTest.getElementsByTagName("Model");
+				NodeList valueList = manufacturer.getElementsByTagName("Model");
 
 				for (int i = 0; i < valueList.getLength(); i++)
 				{
@@ -711,26 +711,26 @@ public class BT_SplashScreen extends Activity
 					model.setModelname(modelname);
 					modellist.add(model);
 				}
-				yearData.setModel(modellist);
-				ConstantData.yearDatalist.add(yearData);
+				manufacture.setModel(modellist);
+				ConstantData.manufacturers.add(manufacture);
 			}
 
 			// No alias mapping is applied here, so Build.MANUFACTURER must equal the XML name,
 			// ignoring case.
 			String PhoneMANUFACTURER = Build.MANUFACTURER;
 			String PhoneModel = Build.MODEL;
-			for (int i = 0; i < ConstantData.yearDatalist.size(); i++)
+			for (int i = 0; i < ConstantData.manufacturers.size(); i++)
 			{
-				String manufacturename = ConstantData.yearDatalist.get(i)
-																  .getYearname();
+				String manufacturename = ConstantData.manufacturers.get(i)
+																  .getName();
 				if (PhoneMANUFACTURER.equalsIgnoreCase(manufacturename))
 				{
-					for (int j = 0; j < ConstantData.yearDatalist.get(i)
+					for (int j = 0; j < ConstantData.manufacturers.get(i)
 																 .getModel()
 																 .size(); j++)
 
 					{
-						String modelname = ConstantData.yearDatalist.get(i)
+						String modelname = ConstantData.manufacturers.get(i)
 																	.getModel()
 																	.get(j)
 																	.getMakename();
@@ -741,7 +741,7 @@ public class BT_SplashScreen extends Activity
 							// matched entry.
 							bDetails.setManufacture(manufacturename);
 							bDetails.setModel(modelname);
-							ConstantData.display_data = ConstantData.yearDatalist.get(i)
+							ConstantData.display_data = ConstantData.manufacturers.get(i)
 																				 .getModel()
 																				 .get(j)
 																				 .getModelname();

@@ -12,5 +12,5 @@ public class ConstantData
 	public static int screenwidth, screenheight;
 	public static String batterymAH, standbytime, talktime, internet, music, video;
 	public static String[] display_data;
-	public static ArrayList<Manufacture> yearDatalist = new ArrayList<Manufacture>();
+	public static ArrayList<Manufacture> manufacturers = new ArrayList<Manufacture>();
 }

@@ -7,17 +7,17 @@ import java.util.ArrayList;
  */
 public class Manufacture
 {
-	private String yearname;
+	private String name;
 	private ArrayList<MakedataModel> model;
 
-	public String getYearname()
+	public String getName()
 	{
-		return yearname;
+		return name;
 	}
 
-	public void setYearname(String yearname)
+	public void setName(String name)
 	{
-		this.yearname = yearname;
+		this.name = name;
 	}
 
 	public ArrayList<MakedataModel> getModel()
