@@ -407,7 +407,7 @@ public class BT_SplashScreen extends Activity
 				// Each data element's text is kept in document order. The readers below take index
 				// 0 as mAh, 1 as standby, 2 as talk, 3 as internet, 5 as music and 6 as video,
 				// skip index 4, and need at least seven entries per model.
-				String[] modelname = new String[conditionList.getLength()];
+				String[] data = new String[conditionList.getLength()];
 
 				for (int j = 0; j < conditionList.getLength(); j++)
 				{
@@ -415,9 +415,9 @@ public class BT_SplashScreen extends Activity
 					// Every data element must hold text, since its first child is read without a
 					// check.
 					String conditionText = condition.getFirstChild().getNodeValue();
-					modelname[j] = conditionText;
+					data[j] = conditionText;
 				}
-				model.setModelname(modelname);
+				model.setData(data);
 				modellist.add(model);
 			}
 			manufacture.setModel(modellist);
@@ -462,7 +462,7 @@ public class BT_SplashScreen extends Activity
 						ConstantData.display_data = ConstantData.manufacturers.get(i)
 																			 .getModel()
 																			 .get(j)
-																			 .getModelname();
+																			 .getData();
 						Log.e("display_data size", ConstantData.display_data.length + "");
 						ConstantData.batterymAH = ConstantData.display_data[0];
 						bDetails.setBatterymAH(ConstantData.batterymAH);
@@ -700,15 +700,15 @@ public class BT_SplashScreen extends Activity
 					MakedataModel model = new MakedataModel();
 					model.setMakename(valueType);
 					NodeList conditionList = value.getElementsByTagName("data");
-					String[] modelname = new String[conditionList.getLength()];
+					String[] data = new String[conditionList.getLength()];
 
 					for (int j = 0; j < conditionList.getLength(); j++)
 					{
 						Element condition = (Element) conditionList.item(j);
 						String conditionText = condition.getFirstChild().getNodeValue();
-						modelname[j] = conditionText;
+						data[j] = conditionText;
 					}
-					model.setModelname(modelname);
+					model.setData(data);
 					modellist.add(model);
 				}
 				manufacture.setModel(modellist);
@@ -744,7 +744,7 @@ public class BT_SplashScreen extends Activity
 							ConstantData.display_data = ConstantData.manufacturers.get(i)
 																				 .getModel()
 																				 .get(j)
-																				 .getModelname();
+																				 .getData();
 							Log.e("display_data", ConstantData.display_data.length + "");
 							ConstantData.batterymAH = ConstantData.display_data[0];
 							bDetails.setBatterymAH(ConstantData.batterymAH);
